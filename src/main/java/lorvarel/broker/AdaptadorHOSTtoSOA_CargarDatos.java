@@ -100,10 +100,6 @@ public class AdaptadorHOSTtoSOA_CargarDatos extends MbJavaComputeNode {
 	        if (out.isAttached()) {
 	            out.propagate(outAssembly);
 	        }
-	        
-	        if (jdbcRs != null) jdbcRs.close();
-	        if (jdbcStmt != null) jdbcStmt.close();
-	        if (jdbcConnection != null) jdbcConnection.close();
     		
 		} catch (MbException e) {
 			// Re-throw to allow Broker handling of MbException
@@ -113,6 +109,14 @@ public class AdaptadorHOSTtoSOA_CargarDatos extends MbJavaComputeNode {
 			cuerpoXML.createElementAsFirstChild(MbElement.TYPE_NAME_VALUE,"ErrorSQL", "Error SQL: " + e.getMessage());
 			throw new MbUserException(this, "evaluate()", "", "", e.toString(),
 					null);
+		} finally {
+			// Closed on the error path too; a failed close is ignored.
+			try {
+				if (jdbcRs != null) jdbcRs.close();
+				if (jdbcStmt != null) jdbcStmt.close();
+				if (jdbcConnection != null) jdbcConnection.close();
+			} catch (Exception e) {
+			}
 		}
 		// The output message is cleared after propagation returns. Nothing may use it afterwards.
 		outMessage.clearMessage();
