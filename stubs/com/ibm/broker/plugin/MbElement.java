@@ -23,16 +23,10 @@ public class MbElement {
 	}
 
 	public MbElement getFirstElementByPath(String path) {
-		MbElement element = this;
-		for (String name : path.split("/")) {
-			MbElement next = null;
-			for (MbElement child : element.children) {
-				if (next == null && child.name.equals(name)) next = child;
-			}
-			if (next == null) return null;
-			element = next;
+		for (MbElement child : children) {
+			if (child.name.equals(path)) return child;
 		}
-		return element;
+		return null;
 	}
 
 	public String getValueAsString() {
