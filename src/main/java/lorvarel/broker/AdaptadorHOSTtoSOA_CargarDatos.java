@@ -32,12 +32,12 @@ public class AdaptadorHOSTtoSOA_CargarDatos extends MbJavaComputeNode {
 		MbElement environmentRoot = inAssembly.getGlobalEnvironment().getRootElement();
 		
 		// Almacenar el nodo 'Variables' del entorno global en una variable
-        MbElement jv = environmentRoot.getFirstElementByPath("Variables");
+        MbElement variables = environmentRoot.getFirstElementByPath("Variables");
         // Variables, codCanal and codOperacion must exist in the global environment. These reads
         // run before the try, so a missing one ends the call before any database work.
-        MbElement jvCodCanal = jv.getFirstElementByPath("codCanal");
+        MbElement jvCodCanal = variables.getFirstElementByPath("codCanal");
         String codCanal = jvCodCanal.getValueAsString();
-        MbElement jvCodOperacion = jv.getFirstElementByPath("codOperacion");
+        MbElement jvCodOperacion = variables.getFirstElementByPath("codOperacion");
         String codOperacion = jvCodOperacion.getValueAsString();
                 
 		MbElement rootoutElement = outMessage.getRootElement();		
