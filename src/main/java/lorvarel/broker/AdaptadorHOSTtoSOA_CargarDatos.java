@@ -35,10 +35,8 @@ public class AdaptadorHOSTtoSOA_CargarDatos extends MbJavaComputeNode {
         MbElement variables = environmentRoot.getFirstElementByPath("Variables");
         // Variables, codCanal and codOperacion must exist in the global environment. These reads
         // run before the try, so a missing one ends the call before any database work.
-        MbElement jvCodCanal = variables.getFirstElementByPath("codCanal");
-        String codCanal = jvCodCanal.getValueAsString();
-        MbElement jvCodOperacion = variables.getFirstElementByPath("codOperacion");
-        String codOperacion = jvCodOperacion.getValueAsString();
+        String codCanal = variables.getFirstElementByPath("codCanal").getValueAsString();
+        String codOperacion = variables.getFirstElementByPath("codOperacion").getValueAsString();
                 
 		MbElement rootoutElement = outMessage.getRootElement();		
 		MbElement cuerpoXML = rootoutElement.createElementAsLastChild("XMLNSC");
